@@ -30,7 +30,6 @@ public class Launcher {
                         ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
                         System.out.println("packs created: " + generator.getPackCount());
                     }
-                    default -> throw new IllegalArgumentException("Unknown entry point kind: " + kind);
                 }
             }
         }
