@@ -39,7 +39,9 @@ public class TorsarelConfig {
                     missing.append("\n#").append(commentAndValue.get(0)).append("\n").append(key).append(" = ").append(commentAndValue.get(1));
                 }
             });
-            Files.writeString(file, missing, StandardOpenOption.APPEND);
+            if (missing.length() > 0) {
+                Files.writeString(file, missing, StandardOpenOption.APPEND);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
